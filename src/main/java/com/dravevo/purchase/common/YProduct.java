@@ -1,0 +1,123 @@
+package com.dravevo.purchase.common;
+
+import com.android.billingclient.api.ProductDetails;
+import com.huawei.hms.iap.entity.ProductInfo;
+import com.prinera.yovoplugin.PrineRa;
+
+public class YProduct {
+    private String m_idProduct = "";
+    private String m_title = "";
+    private String m_description = "";
+    private long    []m_microsPrices = new long[0];
+    private String  []m_tags = new String[0];
+    private String   m_microsCode = "";
+    private String   m_freeTrialPeriod = "";
+    private String   m_subscriptionPeriod = "";
+    private String   m_token = "";
+    private ProductDetails m_productDetailsGoogle = null;
+    private ProductInfo m_SkuDetailsHuawei = null;
+
+    public String GetIdProduct () {
+        return this.m_idProduct;
+    }
+
+    public String GetTitle () {
+        return this.m_title;
+    }
+
+    public String GetDescription () {
+        return this.m_description;
+    }
+
+    public long [] GetMicrosPrices () {
+        return this.m_microsPrices;
+    }
+
+    public String [] GetTags () {
+        return this.m_tags;
+    }
+
+    public String GetMicrosCode () {
+        return this.m_microsCode;
+    }
+
+    public String GetFreeTrialPeriod () {
+        return this.m_freeTrialPeriod;
+    }
+
+    public String GetSubscriptionPeriod () {
+        return this.m_subscriptionPeriod;
+    }
+
+    public String GetToken () {
+        return this.m_token;
+    }
+
+    public ProductDetails GetProductGoogle () { return this.m_productDetailsGoogle; }
+    public ProductInfo GetProductHuawei () { return this.m_SkuDetailsHuawei; }
+
+    public YProduct() { }
+
+    public YProduct(ProductInfo productDetails) {
+        m_SkuDetailsHuawei = productDetails;
+        m_idProduct = m_SkuDetailsHuawei.getProductId();
+        m_title = m_SkuDetailsHuawei.getProductName();
+        m_description = m_SkuDetailsHuawei.getProductDesc();
+        m_microsPrices = new long[1];
+        m_microsPrices[0] = m_SkuDetailsHuawei.getMicrosPrice();
+        m_microsCode = m_SkuDetailsHuawei.getCurrency();
+        m_freeTrialPeriod = m_SkuDetailsHuawei.getSubFreeTrialPeriod() == null ? "" : m_SkuDetailsHuawei.getSubFreeTrialPeriod();
+        m_subscriptionPeriod = m_SkuDetailsHuawei.getSubSpecialPeriod() == null ? "" : m_SkuDetailsHuawei.getSubSpecialPeriod();
+    }
+
+    public YProduct SetProductGoogle (ProductDetails productDetails, int purchaseProduct) {
+        m_productDetailsGoogle = productDetails;
+        m_idProduct = m_productDetailsGoogle.getProductId();
+        m_title = m_productDetailsGoogle.getTitle();
+        m_description = m_productDetailsGoogle.getDescription();
+
+        switch (purchaseProduct) {
+            case 0:
+                m_microsCode = m_productDetailsGoogle.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
+                m_microsPrices = new long[1];
+                m_microsPrices[0] = m_productDetailsGoogle.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+                break;
+            case 1:
+                m_microsCode = m_productDetailsGoogle.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
+                m_microsPrices = new long[1];
+                m_microsPrices[0] = m_productDetailsGoogle.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+                break;
+            case 2:
+                try {
+                    m_token = m_productDetailsGoogle.getSubscriptionOfferDetails().get(0).getOfferToken();
+                    m_microsPrices = new long[m_productDetailsGoogle.getSubscriptionOfferDetails().size()];
+                    m_tags = new String[m_productDetailsGoogle.getSubscriptionOfferDetails().size()];
+
+                    int titleIndex = 0;
+                    for (ProductDetails.SubscriptionOfferDetails tmp : m_productDetailsGoogle.getSubscriptionOfferDetails()) {
+                        if(tmp.getOfferTags().size() > 0) {
+                            m_tags[titleIndex] = tmp.getOfferTags().get(0);
+                        }
+                        ProductDetails.PricingPhase phase = tmp.getPricingPhases().getPricingPhaseList().get(0);
+                        m_microsCode = phase.getPriceCurrencyCode();
+                        m_microsPrices[titleIndex] = phase.getPriceAmountMicros();
+                        m_freeTrialPeriod = phase.getBillingPeriod();
+                        m_subscriptionPeriod = phase.getBillingPeriod();
+                        titleIndex++;
+                    }
+                } catch (Exception e) {
+                    PrineRa.PrintLog(this.getClass().getName(), "YProduct:", e.getMessage());
+                }
+                break;
+            default:
+                break;
+        }
+
+        Long i = 0L;
+        for(i = 0L; i < m_microsPrices.length; i++) {
+            Long price = m_microsPrices[i.intValue()];
+            m_microsPrices[i.intValue()] = (price > 9999) ? price / 10000 : price;
+        }
+        return this;
+    }
+}

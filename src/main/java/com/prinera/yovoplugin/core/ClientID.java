@@ -1,0 +1,34 @@
+package com.prinera.yovoplugin.core;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.google.android.gms.appset.AppSet;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class ClientID {
+    public void GetClientID(final Activity _activity){
+        AppSet.getClient(_activity.getApplicationContext())
+            .getAppSetIdInfo()
+            .addOnSuccessListener(
+                new OnSuccessListener<AppSetIdInfo>() {
+                    @Override
+                    public void onSuccess(AppSetIdInfo appSetIdInfo) {
+                        String _savedBillingID = "";String _savedSDKVersion = "";
+                        _savedSDKVersion = String.valueOf(Build.VERSION.SDK_INT);
+                        try {
+                            if(Build.VERSION.SDK_INT < 28){
+                                _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).versionCode);
+                            }
+                            else{
+                                _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).getLongVersionCode());
+                            }
+                        } catch (Exception e) { }
+                        int _scope = appSetIdInfo.getScope();
+                        String _id = appSetIdInfo.getId();
+                        DevInfo._get()._iOnClient().OnGetClientID(_scope,_id,_savedSDKVersion,_savedBillingID);
+                    }
+                });
+    }
+}

@@ -1,0 +1,83 @@
+package com.prinera.yovoplugin.core;
+
+import android.app.Activity;
+
+import com.prinera.yovoplugin.IOnClient;
+import com.prinera.yovoplugin.PrineRa;
+import com.prinera.yovoplugin.core.tracingInstall.OnInstallGoogle;
+import com.prinera.yovoplugin.core.tracingInstall.OnInstallHuawei;
+import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_ADMOB;
+
+public class DevInfo{
+    private static DevInfo mc_this;
+    public static DevInfo _get() {return mc_this; }
+    private DevInfo(){
+
+    }
+    private float _BANNER_HEIGHT  = 50;
+    private Activity m_activity = null;
+    private IOnClient mi_onClient = null;
+    private boolean m_isTesting = false;
+    private int m_contentRating = 0;
+    public DevInfo(Activity _activity, IOnClient _iOnClient, boolean _isTesting, int _ContentRating){
+        AddNetwork.Init();
+        m_activity = _activity;
+        mi_onClient = _iOnClient;
+        m_isTesting = _isTesting;
+        m_contentRating = _ContentRating;
+        mc_this = this;
+        GetBannerHeightFrom();
+    }
+
+
+    public synchronized Activity _activity() { return m_activity;}
+    public synchronized IOnClient _iOnClient() { return mi_onClient; }
+    public boolean IsTesting() { return m_isTesting; }
+    public int GetContentRating() { return m_contentRating; }
+
+    //GetClientID
+    public void GetClientID(){
+        ClientID mi_clientID = new ClientID();
+        mi_clientID.GetClientID(m_activity);
+    }
+    //GetInstallRefferer
+    public void GetInstallRefferer(int _appsMarket){
+        if(m_activity != null) {
+            if (_appsMarket == 0) {
+                //0 = Google
+                OnInstallGoogle mi_InstallGoogle = new OnInstallGoogle();
+                mi_InstallGoogle.Get();
+            } else if (_appsMarket == 1) {//1 = Huawei
+                OnInstallHuawei mi_installHuawei = new OnInstallHuawei();
+                mi_installHuawei.Get();
+            }
+        }
+        else {
+            PrineRa.CrashWarn(getClass().getName(), "GetInstallRefferer", "10032","m_activity == null");
+        }
+    }
+
+    private void GetBannerHeightFrom(){
+        float density = _activity().getResources().getDisplayMetrics().density;
+        density = (density==0) ? 1 : density;
+        _BANNER_HEIGHT = ExampleBanner_ADMOB.getAdSize().getHeight() * density;
+    }
+    public void ChangeOrientation(final int _screenOrientation){
+        if(m_activity != null) {
+            m_activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GetBannerHeightFrom();
+                    mi_onClient.OnChangeOrientation(_screenOrientation);
+                }
+            });
+        }
+        else {
+            mi_onClient.OnChangeOrientation(_screenOrientation);
+        }
+    }
+    public float GetBannerHeight(){
+        return _BANNER_HEIGHT;
+    }
+
+}
