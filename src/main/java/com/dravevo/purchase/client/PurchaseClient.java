@@ -49,7 +49,37 @@ public abstract class PurchaseClient
     public abstract void Init();
 
 
-    public void CreateProduct(String[] idProductConsumable, String[] idProductNonConsumable, String[] idSubscription){}
+    public void CreateProduct(String[] _productIDs, String[] _nonConsumableIDs, String[] _subscriptionIDs)
+    {
+        m_createProductCount = 3;
+        if(_productIDs.length > 0)
+        {
+            CreateConsumable(_productIDs);
+        }
+        else
+        {
+            CreateProductFinish();
+        }
+
+        if(_nonConsumableIDs.length > 0)
+        {
+            CreateNonConsumable(_nonConsumableIDs);
+        }
+        else
+        {
+            CreateProductFinish();
+        }
+
+        if(_subscriptionIDs.length > 0)
+        {
+            CreateSubscription(_subscriptionIDs);
+        }
+        else
+        {
+            CreateProductFinish();
+        }
+    }
+
     protected void CreateConsumable(String[] idConsumable){ ml_productConsumable = new ArrayList<>(); }
     protected void CreateNonConsumable(String[] idNonConsumable){ ml_productNonConsumable = new ArrayList<>(); }
     protected void CreateSubscription(String[] idSubscription){ ml_productSubscription = new ArrayList<>(); }

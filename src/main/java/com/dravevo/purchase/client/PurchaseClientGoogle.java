@@ -74,38 +74,6 @@ public class PurchaseClientGoogle extends PurchaseClient
     }
 
     @Override
-    public void CreateProduct(String[] _productIDs, String[] _nonConsumableIDs, String[] _subscriptionIDs)
-    {
-        m_createProductCount = 3;
-        if(_productIDs.length > 0)
-        {
-            CreateConsumable(_productIDs);
-        }
-        else
-        {
-            CreateProductFinish();
-        }
-
-        if(_nonConsumableIDs.length > 0)
-        {
-            CreateNonConsumable(_nonConsumableIDs);
-        }
-        else
-        {
-            CreateProductFinish();
-        }
-
-        if(_subscriptionIDs.length > 0)
-        {
-            CreateSubscription(_subscriptionIDs);
-        }
-        else
-        {
-            CreateProductFinish();
-        }
-    }
-
-    @Override
     protected void CreateConsumable(String[] _productIDs)
     {
         try

@@ -24,6 +24,7 @@ import com.prinera.yovoplugin.PrineRa;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -90,67 +91,46 @@ public class PurchaseClientHuawei extends PurchaseClient {
     @Override
     public void CreateConsumable (String[] strings) {
         super.CreateConsumable(strings);
-
-        ArrayList<String> skuList = new ArrayList<>();
-        skuList.addAll(Arrays.asList(strings));
-
-        Task<ProductInfoResult> task = HuBridge.get().GetBillingClient()
-                .obtainProductInfo(HuHelper.CreateProductInfoReq(0, skuList));
-
-        task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
-            @Override
-            public void onSuccess(ProductInfoResult productInfoResult) {
-                if (productInfoResult != null && productInfoResult.getProductInfoList() != null) {
-                    for (ProductInfo productDetails : productInfoResult.getProductInfoList()){
-                        ml_productConsumable.add(new YProduct(productDetails));
-                    }
-                }
-
-                YovoPurchase._get().mi_onClientPurchase.OnCreateProductFinish();
-            }
-        }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-                PrineRa.CrashError(this.getClass().getName(), "CreateProductDetailsConsumable", "401", e.getMessage());
-                YovoPurchase._get().mi_onClientPurchase.OnCreateProductFinish();
-            }
-        });
+        ObtainProductInfo(0, strings, ml_productConsumable);
     }
 
     @Override
     public void CreateNonConsumable(String[] strings) {
         super.CreateNonConsumable(strings);
+        ObtainProductInfo(1, strings, ml_productNonConsumable);
+    }
 
-        ArrayList<String> skuList = new ArrayList<> ();
+    @Override
+    public void CreateSubscription (String[] strings) {
+        super.CreateSubscription(strings);
+        ObtainProductInfo(2, strings, ml_productSubscription);
+    }
+
+    private void ObtainProductInfo (int priceType, String[] strings, final List<YProduct> products) {
+        ArrayList<String> skuList = new ArrayList<>();
         skuList.addAll(Arrays.asList(strings));
 
         Task<ProductInfoResult> task = HuBridge.get().GetBillingClient()
-                .obtainProductInfo(HuHelper.CreateProductInfoReq(1, skuList));
+                .obtainProductInfo(HuHelper.CreateProductInfoReq(priceType, skuList));
 
         task.addOnSuccessListener(new OnSuccessListener<ProductInfoResult>() {
             @Override
             public void onSuccess(ProductInfoResult productInfoResult) {
                 if (productInfoResult != null && productInfoResult.getProductInfoList() != null) {
                     for (ProductInfo productDetails : productInfoResult.getProductInfoList()){
-                        ml_productNonConsumable.add(new YProduct(productDetails));
+                        products.add(new YProduct(productDetails));
                     }
                 }
 
-                YovoPurchase._get().mi_onClientPurchase.OnCreateProductFinish();
+                CreateProductFinish();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 PrineRa.CrashError(this.getClass().getName(), "CreateProductDetailsConsumable", "401", e.getMessage());
-                YovoPurchase._get().mi_onClientPurchase.OnCreateProductFinish();
+                CreateProductFinish();
             }
         });
-    }
-
-    @Override
-    public void CreateSubscription (String[] strings) {
-        super.CreateSubscription(strings);
-        YovoPurchase._get().mi_onClientPurchase.OnCreateProductFinish();
     }
 
     @Override
@@ -209,56 +189,42 @@ public class PurchaseClientHuawei extends PurchaseClient {
 
     @Override
     protected void RestoreConsumable() {
-        OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
-        ownedPurchasesReq.setPriceType(0);
-        Task<OwnedPurchasesResult> task = Iap.getIapClient(YovoPurchase._get().m_activity).obtainOwnedPurchases(ownedPurchasesReq);
-        task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
-            @Override
-            public void onSuccess(OwnedPurchasesResult result) {
-                // Parse each owned purchase record.
-                if (result != null && result.getInAppPurchaseDataList() != null) {
-                    for (int i = 0; i < result.getInAppPurchaseDataList().size(); i++) {
-                        String purchaseDetailStr = result.getInAppPurchaseDataList().get(i);
-                        try {
-                            InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(purchaseDetailStr);
-                            inAppPurchaseData.getPurchaseState();
-                        } catch (JSONException e) {
-                            Log.e(_TAG, "obtainOwnedPurchaseRecord, <<success>>");
-                        }
-                    }
-                }
-            }
-        }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    apiException.getStatusCode();
-                }
-            }
-        });
+        RestoreOwnedPurchases(0);
     }
 
     @Override
     protected void RestoreNonConsumable() {
+        RestoreOwnedPurchases(1);
+    }
+
+    @Override
+    protected void RestoreSubscription() {
+        RestoreOwnedPurchases(2);
+    }
+
+    private void RestoreOwnedPurchases(final int priceType) {
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
-        ownedPurchasesReq.setPriceType(1);
+        ownedPurchasesReq.setPriceType(priceType);
         Task<OwnedPurchasesResult> task = Iap.getIapClient(YovoPurchase._get().m_activity).obtainOwnedPurchases(ownedPurchasesReq);
         task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
             @Override
             public void onSuccess(OwnedPurchasesResult result) {
+                String purchasedIDs = "";
                 // Parse each owned purchase record.
                 if (result != null && result.getInAppPurchaseDataList() != null) {
                     for (int i = 0; i < result.getInAppPurchaseDataList().size(); i++) {
                         String purchaseDetailStr = result.getInAppPurchaseDataList().get(i);
                         try {
                             InAppPurchaseData inAppPurchaseData = new InAppPurchaseData(purchaseDetailStr);
-                            inAppPurchaseData.getPurchaseState();
+                            purchasedIDs = RestoreAddProduct(purchasedIDs, inAppPurchaseData.getProductId(), inAppPurchaseData.getPurchaseToken());
                         } catch (JSONException e) {
                             Log.e(_TAG, "obtainOwnedPurchaseRecord, <<success>>");
                         }
                     }
                 }
+                if (purchasedIDs.length() > 0)
+                    purchasedIDs += "]";
+                YovoPurchase._get().mi_onClientPurchase.OnRestore(priceType, purchasedIDs);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -267,13 +233,9 @@ public class PurchaseClientHuawei extends PurchaseClient {
                     IapApiException apiException = (IapApiException) e;
                     apiException.getStatusCode();
                 }
+                YovoPurchase._get().mi_onClientPurchase.OnRestore(priceType, "");
             }
         });
-    }
-
-    @Override
-    protected void RestoreSubscription() {
-
     }
 
     @Override
@@ -312,12 +274,13 @@ public class PurchaseClientHuawei extends PurchaseClient {
                                  String currency,
                                  String payload,
                                  long purchaseTime) {
+        YovoPurchase._get().mi_onClientPurchase.OnBuyDone(state, orderId, productId, payload, PurchaseState._PURCHASED);
     }
 
     public IPurchaseResponse mi_purchaseResponse = new IPurchaseResponse() {
         @Override
         public void OnBuyShowDone(int purchaseProduct, String purchaseData) {
-
+            YovoPurchase._get().mi_onClientPurchase.OnBuyShow(purchaseProduct, purchaseData);
         }
 
         @Override
@@ -327,7 +290,7 @@ public class PurchaseClientHuawei extends PurchaseClient {
 
         @Override
         public void OnBuyStatusError(String func, int purchaseProduct, int code, String purchaseStatus) {
-            YovoPurchase._get().mi_onClientPurchase.OnBuyFailed(code, purchaseStatus, -97);
+            YovoPurchase._get().mi_onClientPurchase.OnBuyFailed(purchaseProduct, purchaseStatus, -97);
         }
 
         @Override
@@ -337,6 +300,7 @@ public class PurchaseClientHuawei extends PurchaseClient {
                     BuyProductDone(purchaseProduct, productId, orderId, originalPrice, returnPrice, currency, payload, purchaseTime);
                     return;
                 case 1:
+                case 2:
                     BuyProductDone(purchaseProduct, productId, orderId, originalPrice, returnPrice, currency, payload, purchaseTime);
                     return;
                 default: return;

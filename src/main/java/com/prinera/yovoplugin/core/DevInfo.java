@@ -11,11 +11,13 @@ import com.prinera.yovoplugin.exampleNetworks.ExampleBanner_ADMOB;
 public class DevInfo{
     private static DevInfo mc_this;
     public static DevInfo _get() {return mc_this; }
+    public static DevInfo getInstance() {return mc_this; }
     private DevInfo(){
 
     }
     private float _BANNER_HEIGHT  = 50;
-    private Activity m_activity = null;
+    public Activity m_activity = null;
+    public DisplayInfo mc_displayInfo = null;
     private IOnClient mi_onClient = null;
     private boolean m_isTesting = false;
     private int m_contentRating = 0;
@@ -26,6 +28,7 @@ public class DevInfo{
         m_isTesting = _isTesting;
         m_contentRating = _ContentRating;
         mc_this = this;
+        mc_displayInfo = new DisplayInfo(_activity);
         GetBannerHeightFrom();
     }
 
@@ -68,6 +71,7 @@ public class DevInfo{
                 @Override
                 public void run() {
                     GetBannerHeightFrom();
+                    mc_displayInfo = new DisplayInfo(m_activity);
                     mi_onClient.OnChangeOrientation(_screenOrientation);
                 }
             });

@@ -29,6 +29,7 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
 
     public ExampleBanner_ADMOB(IOnClientAdUnit _iOnClientAdUnit, int _gravity) {
         super(_iOnClientAdUnit);
+        m_gravity = _gravity;
     }
 
 

@@ -11,6 +11,7 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
+import com.prinera.yovoplugin.core.AddNetwork;
 import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.enums.EAdUnitLoadFailed;
 
@@ -33,9 +34,17 @@ public class ExampleBanner_IRON_SOURCE extends ExampleBanner {
 
     public void Create( int _gravity) {
 
-        IronSource.init(DevInfo._get()._activity(), "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
+        IronSource.init(DevInfo._get()._activity(), AddNetwork._get().GetIronSourceAppKey(), IronSource.AD_UNIT.BANNER);
         Log.e("IRON",IronSource.getAdvertiserId(DevInfo._get()._activity()));
         m_banner = IronSource.createBanner(DevInfo._get()._activity(), ISBannerSize.BANNER);
+        m_AdParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        m_AdParams.gravity = GetConvertionGravity(_gravity);
+        DevInfo._get()._activity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DevInfo._get()._activity().addContentView(m_banner, m_AdParams);
+            }
+        });
         SetCallBack();
     }
 

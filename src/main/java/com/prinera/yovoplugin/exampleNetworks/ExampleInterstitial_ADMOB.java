@@ -2,6 +2,7 @@ package com.prinera.yovoplugin.exampleNetworks;
 
 import android.os.Bundle;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -30,7 +31,7 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial {
 
                     InterstitialAd.load(DevInfo._get()._activity(),
                             _adUnitId,
-                            new AdRequest.Builder().build(),
+                            new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build(),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -6,6 +6,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
+import com.prinera.yovoplugin.core.AddNetwork;
 import com.prinera.yovoplugin.core.DevInfo;
 
 public class ExampleInterstitial_IRON_SOURCE extends ExampleInterstitial {
@@ -13,7 +14,7 @@ public class ExampleInterstitial_IRON_SOURCE extends ExampleInterstitial {
         super(i_onClientAdUnit);
         Log.e("IRON INTER", "ExampleInterstitial_IRON_SOURCE: 1");
         SetCallBack();
-        IronSource.init(DevInfo._get()._activity(), "YOUR_IRONSOURCE_APP_KEY",
+        IronSource.init(DevInfo._get()._activity(), AddNetwork._get().GetIronSourceAppKey(),
                 IronSource.AD_UNIT.INTERSTITIAL);
         Log.e("IRON INTER", "ExampleInterstitial_IRON_SOURCE: 2");
     }

@@ -2,6 +2,7 @@ package com.prinera.yovoplugin.exampleNetworks;
 
 import android.os.Bundle;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -44,7 +45,7 @@ public class ExampleReward_ADMOB extends ExampleReward {
                         extras.putString("npa", AddNetwork._get().GetPersonalized());
 
                     RewardedAd.load(DevInfo._get()._activity(), m_adUnitId,
-                            new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+                            new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build(), new RewardedAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     m_reward = null;

@@ -65,7 +65,7 @@ public class RequestPermissionView extends Activity
     }
 
     // Reports the result to the client (0 = granted, 1 = denied) and closes this activity
-    private void Quit(final int _eButtonResponse)
+    protected void Quit(final int _eButtonResponse)
     {
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
             @Override

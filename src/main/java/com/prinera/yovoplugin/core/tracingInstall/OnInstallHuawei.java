@@ -2,8 +2,17 @@ package com.prinera.yovoplugin.core.tracingInstall;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.RemoteException;
+
+import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
+import com.huawei.hms.ads.installreferrer.api.InstallReferrerStateListener;
+import com.prinera.yovoplugin.PrineRa;
+import com.prinera.yovoplugin.core.DevInfo;
 
 public class OnInstallHuawei  extends AOnInstall {
+
+    private InstallReferrerClient m_referrerClient = null;
+
     @Override
     public void onReceive(Context context, Intent intent) {
 
@@ -11,6 +20,29 @@ public class OnInstallHuawei  extends AOnInstall {
 
     @Override
     public void Get() {
+        backgroundExecutor.execute(() -> {
+            try {
+                m_referrerClient = InstallReferrerClient.newBuilder(DevInfo._get()._activity().getApplicationContext()).build();
+                m_referrerClient.startConnection(new InstallReferrerStateListener() {
+                    @Override
+                    public void onInstallReferrerSetupFinished(int responseCode) {
+                        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                            try {
+                                OnDone(m_referrerClient.getInstallReferrer().getInstallReferrer());
+                            } catch (RemoteException e) {
+                                PrineRa.CrashWarn(getClass().getName(), "Get", "401", e.getMessage());
+                            }
+                            m_referrerClient.endConnection();
+                        }
+                    }
 
+                    @Override
+                    public void onInstallReferrerServiceDisconnected() {
+                    }
+                });
+            } catch (Exception ex) {
+                PrineRa.CrashWarn(getClass().getName(), "Get", "408", ex.getMessage());
+            }
+        });
     }
 }
