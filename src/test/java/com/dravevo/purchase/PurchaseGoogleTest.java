@@ -20,6 +20,8 @@ public class PurchaseGoogleTest extends GameTest {
         BillingStandIn.addProduct("coins", BillingClient.ProductType.INAPP, "Coins", "A bag of coins", 990000, "USD");
         BillingStandIn.addProduct("noads", BillingClient.ProductType.INAPP, "No ads", "Removes the ads", 2990000, "USD");
         BillingStandIn.addProduct("vip", BillingClient.ProductType.SUBS, "VIP", "Monthly VIP", 4990000, "USD");
+        BillingStandIn.addProduct("vip_trial", BillingClient.ProductType.SUBS, "VIP trial", "Monthly VIP after a week", 4990000, "USD");
+        BillingStandIn.addFreeTrial("vip_trial", "P1W");
         StartGame(0);
         m_purchase = new YovoPurchase(m_activity, 0);
         m_purchase.Init();
@@ -42,8 +44,14 @@ public class PurchaseGoogleTest extends GameTest {
         assertEquals(4, m_calls.size());
         assertEquals("OnGetProductInfo[0, coins, Coins, A bag of coins, [], [99], USD, , , ]", m_calls.get(0));
         assertEquals("OnGetProductInfo[1, noads, No ads, Removes the ads, [], [299], USD, , , ]", m_calls.get(1));
-        assertTrue(m_calls.get(2), m_calls.get(2).matches("OnGetProductInfo\\[2, vip, VIP, Monthly VIP, \\[\\w+\\], \\[499\\], USD, P1M, P1M, .+\\]"));
+        assertTrue(m_calls.get(2), m_calls.get(2).matches("OnGetProductInfo\\[2, vip, VIP, Monthly VIP, \\[\\w+\\], \\[499\\], USD, , P1M, .+\\]"));
         assertEquals("OnGetProductInfoFinish[]", m_calls.get(3));
+
+        m_purchase.CreateProduct(new String[0], new String[0], new String[]{"vip_trial"});
+        Idle();
+        m_calls.clear();
+        m_purchase.GetProductInfo();
+        assertTrue(m_calls.get(2), m_calls.get(2).matches("OnGetProductInfo\\[2, vip_trial, .+, USD, P1W, P1M, .+\\]"));
     }
 
     @Test
@@ -68,6 +76,11 @@ public class PurchaseGoogleTest extends GameTest {
 
     @Test
     public void PaidPurchasesAreDoneForEachKind() {
+        // ids that hold the bought ones come first
+        BillingStandIn.addProduct("coins10", BillingClient.ProductType.INAPP, "Coins", "Ten bags of coins", 4990000, "USD");
+        BillingStandIn.addProduct("noads2", BillingClient.ProductType.INAPP, "No ads", "Removes the ads twice", 2990000, "USD");
+        m_purchase.CreateProduct(new String[]{"coins10", "coins"}, new String[]{"noads2", "noads"}, new String[]{"vip_trial", "vip"});
+        Idle();
         m_calls.clear();
         String[] products = {"coins", "noads", "vip"};
         for (int kind = 0; kind < 3; kind++) {
@@ -79,6 +92,47 @@ public class PurchaseGoogleTest extends GameTest {
             String done = m_calls.get(m_calls.size() - 1);
             assertTrue(done, done.matches("OnBuyDone\\[" + kind + ", GPA\\.\\d+, " + products[kind] + ", [-0-9a-f]{36}, 0\\]"));
         }
+    }
+
+    @Test
+    public void APendingPurchaseIsHandledAsItsOwnKindWhenPaid() {
+        BillingStandIn.armPending();
+        m_purchase.BuyConsumable("coins");
+        Idle();
+        assertTrue(m_calls.get(m_calls.size() - 1), m_calls.get(m_calls.size() - 1).matches("OnBuyDone\\[0, GPA\\.\\d+, coins, .+, 2\\]"));
+        m_purchase.BuySubscription("vip", 0);
+        Idle();
+        m_calls.clear();
+        BillingStandIn.completePending(true);
+        Idle();
+        assertEquals(1, m_calls.size());
+        assertTrue(m_calls.get(0), m_calls.get(0).matches("OnBuyDone\\[0, GPA\\.\\d+, coins, .+, 0\\]"));
+    }
+
+    @Test
+    public void RestoreListsOnlyPaidPurchasesAndAcknowledgesThem() {
+        BillingStandIn.armPending();
+        m_purchase.BuyNonConsumable("noads");
+        Idle();
+        String noads = m_calls.get(m_calls.size() - 1).split(", ")[3];
+        BillingStandIn.armPending();
+        m_purchase.BuySubscription("vip", 0);
+        Idle();
+        String vip = m_calls.get(m_calls.size() - 1).split(", ")[3];
+        m_calls.clear();
+        m_purchase.Restore();
+        Idle();
+        assertEquals(List.of("OnRestore[0, ]", "OnRestore[1, ]", "OnRestore[2, ]"), m_calls);
+
+        // paid while the game was closed
+        BillingStandIn.completePending(false);
+        m_calls.clear();
+        m_purchase.Restore();
+        Idle();
+        assertEquals(List.of("OnRestore[0, ]", "OnRestore[1, [{\"ProductId\":\"noads\",\"PurchaseToken\":\"" + noads + "\"}]]",
+                "OnRestore[2, [{\"ProductId\":\"vip\",\"PurchaseToken\":\"" + vip + "\"}]]"), m_calls);
+        assertTrue(BillingStandIn.isAcknowledged(noads));
+        assertTrue(BillingStandIn.isAcknowledged(vip));
     }
 
     @Test

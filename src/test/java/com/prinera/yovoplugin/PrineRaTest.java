@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Process;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStandIn;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -61,6 +62,18 @@ public class PrineRaTest extends GameTest {
         InstallReferrerStandIn.setReferrer("gclid=7&src=web");
         prineRa.GetInstallRefferer(0);
         AwaitCall("OnGetInstallRefferer[gclid=7$src=web]");
+    }
+
+    @Test
+    public void AReferrerServiceThatFailsStillAnswers() throws Exception {
+        PrineRa prineRa = StartGame(0);
+        InstallReferrerStandIn.setResponseCode(InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE);
+        prineRa.GetInstallRefferer(0);
+        AwaitCall("OnGetInstallRefferer[]");
+        m_calls.clear();
+        com.huawei.hms.ads.installreferrer.api.InstallReferrerStandIn.setResponseCode(InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE);
+        prineRa.GetInstallRefferer(1);
+        AwaitCall("OnGetInstallRefferer[]");
     }
 
     @Test

@@ -13,6 +13,7 @@ public class BillingClient {
 
     BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
+        BillingStandIn.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
     public static Builder newBuilder(Context context) {
@@ -36,9 +37,10 @@ public class BillingClient {
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         int answer = BillingStandIn.takeArmed();
-        if (answer == BillingStandIn.ARMED_PAID) {
+        if (answer == BillingStandIn.ARMED_PAID || answer == BillingStandIn.ARMED_PENDING) {
             List<Purchase> purchases = new ArrayList<>();
-            purchases.add(BillingStandIn.newPurchase(params.productDetailsParamsList.get(0).productDetails));
+            purchases.add(BillingStandIn.newPurchase(params.productDetailsParamsList.get(0).productDetails,
+                    answer == BillingStandIn.ARMED_PAID ? Purchase.PurchaseState.PURCHASED : Purchase.PurchaseState.PENDING));
             post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK), purchases));
         } else if (answer == BillingStandIn.ARMED_OWNED) {
             post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.ITEM_ALREADY_OWNED), null));
@@ -51,7 +53,7 @@ public class BillingClient {
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         int index = BillingStandIn.indexOfHeld(params.purchaseToken);
         int code = BillingResponseCode.ITEM_NOT_OWNED;
-        if (index >= 0) {
+        if (index >= 0 && BillingStandIn.held.get(index).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             BillingStandIn.held.remove(index);
             code = BillingResponseCode.OK;
         }
@@ -62,7 +64,7 @@ public class BillingClient {
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         int index = BillingStandIn.indexOfHeld(params.purchaseToken);
         int code = BillingResponseCode.ITEM_NOT_OWNED;
-        if (index >= 0) {
+        if (index >= 0 && BillingStandIn.held.get(index).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             BillingStandIn.held.set(index, BillingStandIn.held.get(index).acknowledgedCopy());
             code = BillingResponseCode.OK;
         }

@@ -15,10 +15,12 @@ public final class BillingStandIn {
     static final int ARMED_NONE = 0;
     static final int ARMED_PAID = 1;
     static final int ARMED_OWNED = 2;
+    static final int ARMED_PENDING = 3;
 
     static final Map<String, ProductDetails> catalogue = new LinkedHashMap<>();
     static final List<Purchase> held = new ArrayList<>();
     static int armed = ARMED_NONE;
+    static PurchasesUpdatedListener purchasesUpdatedListener;
     private static final Random random = new Random();
 
     private BillingStandIn() {
@@ -34,7 +36,7 @@ public final class BillingStandIn {
             ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(
                     "offer-token-" + productId,
                     Collections.singletonList("standard"),
-                    new ProductDetails.PricingPhases(Collections.singletonList(phase)));
+                    new ProductDetails.PricingPhases(new ArrayList<>(Collections.singletonList(phase))));
             details = new ProductDetails(productId, productType, title, description, null,
                     Collections.singletonList(offer));
         } else {
@@ -45,12 +47,43 @@ public final class BillingStandIn {
         catalogue.put(productId, details);
     }
 
+    // puts a free phase of the given billing period before the subscription's paid phase
+    public static void addFreeTrial(String productId, String billingPeriod) {
+        ProductDetails.PricingPhase paid = catalogue.get(productId).getSubscriptionOfferDetails().get(0)
+                .getPricingPhases().getPricingPhaseList().get(0);
+        catalogue.get(productId).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().add(0,
+                new ProductDetails.PricingPhase(0, paid.getPriceCurrencyCode(), "Free", billingPeriod));
+    }
+
     public static void armPaid() {
         armed = ARMED_PAID;
     }
 
     public static void armOwned() {
         armed = ARMED_OWNED;
+    }
+
+    public static void armPending() {
+        armed = ARMED_PENDING;
+    }
+
+    // the player pays the pending purchases; a running game hears of them through its purchases listener
+    public static void completePending(boolean gameRunning) {
+        List<Purchase> completed = new ArrayList<>();
+        for (int i = 0; i < held.size(); i++) {
+            if (held.get(i).getPurchaseState() == Purchase.PurchaseState.PENDING) {
+                held.set(i, held.get(i).purchasedCopy());
+                completed.add(held.get(i));
+            }
+        }
+        if (gameRunning && !completed.isEmpty()) {
+            purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), completed);
+        }
+    }
+
+    public static boolean isAcknowledged(String purchaseToken) {
+        int index = indexOfHeld(purchaseToken);
+        return index >= 0 && held.get(index).isAcknowledged();
     }
 
     public static void reset() {
@@ -65,10 +98,10 @@ public final class BillingStandIn {
         return answer;
     }
 
-    static Purchase newPurchase(ProductDetails details) {
+    static Purchase newPurchase(ProductDetails details, int purchaseState) {
         String orderId = String.format(Locale.US, "GPA.%016d", Math.floorMod(random.nextLong(), 10_000_000_000_000_000L));
         Purchase purchase = new Purchase(orderId, details.getProductId(), details.getProductType(),
-                UUID.randomUUID().toString(), false);
+                UUID.randomUUID().toString(), false, purchaseState);
         held.add(purchase);
         return purchase;
     }

@@ -10,17 +10,24 @@ public final class Purchase {
     final String productType;
     private final String purchaseToken;
     private final boolean acknowledged;
+    private final int purchaseState;
 
-    Purchase(String orderId, String productId, String productType, String purchaseToken, boolean acknowledged) {
+    Purchase(String orderId, String productId, String productType, String purchaseToken, boolean acknowledged,
+            int purchaseState) {
         this.orderId = orderId;
         this.productId = productId;
         this.productType = productType;
         this.purchaseToken = purchaseToken;
         this.acknowledged = acknowledged;
+        this.purchaseState = purchaseState;
     }
 
     Purchase acknowledgedCopy() {
-        return new Purchase(orderId, productId, productType, purchaseToken, true);
+        return new Purchase(orderId, productId, productType, purchaseToken, true, purchaseState);
+    }
+
+    Purchase purchasedCopy() {
+        return new Purchase(orderId, productId, productType, purchaseToken, acknowledged, PurchaseState.PURCHASED);
     }
 
     public String getOrderId() {
@@ -36,7 +43,7 @@ public final class Purchase {
     }
 
     public int getPurchaseState() {
-        return PurchaseState.PURCHASED;
+        return purchaseState;
     }
 
     public boolean isAcknowledged() {

@@ -1,5 +1,5 @@
-// Stand-in for the Play Install Referrer library (com.android.installreferrer.api): connects at once and answers
-// the referrer of the install (see InstallReferrerStandIn). Not the real library.
+// Stand-in for the Play Install Referrer library (com.android.installreferrer.api): connects at once with the
+// response set in InstallReferrerStandIn (OK unless set) and answers the referrer of the install. Not the real library.
 package com.android.installreferrer.api;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class InstallReferrerClient {
 
     public void startConnection(final InstallReferrerStateListener listener) {
         connected = true;
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(InstallReferrerStandIn.responseCode));
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {

@@ -5,6 +5,7 @@ public final class InstallReferrerStandIn {
     public static final String ORGANIC = "utm_source=google-play&utm_medium=organic";
 
     static String referrer = ORGANIC;
+    static int responseCode = InstallReferrerClient.InstallReferrerResponse.OK;
 
     private InstallReferrerStandIn() {
     }
@@ -13,7 +14,12 @@ public final class InstallReferrerStandIn {
         referrer = installReferrer;
     }
 
+    public static void setResponseCode(int code) {
+        responseCode = code;
+    }
+
     public static void reset() {
         referrer = ORGANIC;
+        responseCode = InstallReferrerClient.InstallReferrerResponse.OK;
     }
 }

@@ -25,6 +25,7 @@ import com.dravevo.purchase.common.YProduct;
 import com.prinera.yovoplugin.PrineRa;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -220,7 +221,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                 for (YProduct _consumable : ml_productConsumable)
                 {
                     ProductDetails _productDetails = _consumable.GetProductGoogle();
-                    if(_productDetails.getProductId().contains(_idProduct) == false)
+                    if(_productDetails.getProductId().equals(_idProduct) == false)
                     {
                         continue;
                     }
@@ -270,7 +271,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                 for (YProduct _consumable : ml_productNonConsumable)
                 {
                     ProductDetails _productDetails = _consumable.GetProductGoogle();
-                    if(_productDetails.getProductId().contains(_idProduct) == false)
+                    if(_productDetails.getProductId().equals(_idProduct) == false)
                     {
                         continue;
                     }
@@ -320,7 +321,7 @@ public class PurchaseClientGoogle extends PurchaseClient
                 for (YProduct _consumable : ml_productSubscription)
                 {
                     String _productId = _consumable.GetIdProduct();
-                    if(_productId.contains(_idProduct) == false)
+                    if(_productId.equals(_idProduct) == false)
                     {
                         continue;
                     }
@@ -427,7 +428,8 @@ public class PurchaseClientGoogle extends PurchaseClient
 //-----------------------------------------------------------------------------------------------------------------------------------------------
     private void HandlePurchase(Purchase _purchase)
     {
-        if(m_productType == 0) // consumable
+        int _productType = GetProductType(_purchase.getProducts().get(0));
+        if(_productType == 0) // consumable
         {
             ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build();
             ConsumeResponseListener _listener = new ConsumeResponseListener()
@@ -450,7 +452,7 @@ public class PurchaseClientGoogle extends PurchaseClient
             };
             m_billingClient.consumeAsync(consumeParams, _listener);
         }
-        else if(m_productType == 1) //Non consumable
+        else if(_productType == 1) //Non consumable
         {
             AcknowledgePurchaseResponseListener _listener = new AcknowledgePurchaseResponseListener()
             {
@@ -523,6 +525,40 @@ public class PurchaseClientGoogle extends PurchaseClient
     }
 
 
+    // the kind of a created product, else the kind being bought now
+    private int GetProductType(String _idProduct)
+    {
+        List<List<YProduct>> _products = Arrays.asList(ml_productConsumable, ml_productNonConsumable, ml_productSubscription);
+        for (int _type = 0; _type < _products.size(); _type++)
+        {
+            if(_products.get(_type) == null)
+            {
+                continue;
+            }
+            for (YProduct _product : _products.get(_type))
+            {
+                if(_product.GetIdProduct().equals(_idProduct))
+                {
+                    return _type;
+                }
+            }
+        }
+        return m_productType;
+    }
+
+    // a purchase paid while the game was closed is acknowledged when restored
+    private final AcknowledgePurchaseResponseListener mi_restoreAcknowledgeListener = new AcknowledgePurchaseResponseListener()
+    {
+        @Override
+        public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult billingResult)
+        {
+            if(billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK)
+            {
+                PrineRa.CrashError(getClass().getName(), "Restore: onAcknowledgePurchaseResponse", "416", "billingResult.getResponseCode() = " + billingResult.getResponseCode());
+            }
+        }
+    };
+
     @Override
     protected void RestoreConsumable()
     {
@@ -547,6 +583,14 @@ public class PurchaseClientGoogle extends PurchaseClient
                     {
                         for (Purchase _purchase : list)
                         {
+                            if(_purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+                            {
+                                continue;
+                            }
+                            if(!_purchase.isAcknowledged())
+                            {
+                                m_billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build(), mi_restoreAcknowledgeListener);
+                            }
                             try
                             {
                                 purchasedIDs = RestoreAddProduct(purchasedIDs, _purchase.getProducts().get(0), _purchase.getPurchaseToken());
@@ -590,6 +634,14 @@ public class PurchaseClientGoogle extends PurchaseClient
                     {
                         for (Purchase _purchase : list)
                         {
+                            if(_purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+                            {
+                                continue;
+                            }
+                            if(!_purchase.isAcknowledged())
+                            {
+                                m_billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build(), mi_restoreAcknowledgeListener);
+                            }
                             try
                             {
                                 purchasedIDs = RestoreAddProduct(purchasedIDs, _purchase.getProducts().get(0), _purchase.getPurchaseToken());

@@ -137,7 +137,7 @@ public class PurchaseClientHuawei extends PurchaseClient {
     public void BuyConsumable (String productId) {
         ProductInfo _productInfo = null;
         for (YProduct productDetails : ml_productConsumable) {
-            if (productDetails.GetProductHuawei().getProductId().contains(productId)) {
+            if (productDetails.GetProductHuawei().getProductId().equals(productId)) {
                 _productInfo = productDetails.GetProductHuawei();
                 break;
             }
@@ -155,7 +155,7 @@ public class PurchaseClientHuawei extends PurchaseClient {
     public void BuyNonConsumable (String productId) {
         ProductInfo _productInfo = null;
         for (YProduct productDetails : ml_productNonConsumable) {
-            if (productDetails.GetProductHuawei().getProductId().contains(productId)) {
+            if (productDetails.GetProductHuawei().getProductId().equals(productId)) {
                 _productInfo = productDetails.GetProductHuawei();
                 break;
             }
@@ -173,7 +173,7 @@ public class PurchaseClientHuawei extends PurchaseClient {
     public void BuySubscription (String productId, int offerIndex) {
         ProductInfo _productInfo = null;
         for (YProduct productDetails : ml_productSubscription) {
-            if (productDetails.GetProductHuawei().getProductId().contains(productId)) {
+            if (productDetails.GetProductHuawei().getProductId().equals(productId)) {
                 _productInfo = productDetails.GetProductHuawei();
                 break;
             }

@@ -4,6 +4,8 @@ import com.android.billingclient.api.ProductDetails;
 import com.huawei.hms.iap.entity.ProductInfo;
 import com.prinera.yovoplugin.PrineRa;
 
+import java.util.List;
+
 public class YProduct {
     private String m_idProduct = "";
     private String m_title = "";
@@ -98,11 +100,14 @@ public class YProduct {
                         if(tmp.getOfferTags().size() > 0) {
                             m_tags[titleIndex] = tmp.getOfferTags().get(0);
                         }
-                        ProductDetails.PricingPhase phase = tmp.getPricingPhases().getPricingPhaseList().get(0);
+                        List<ProductDetails.PricingPhase> phases = tmp.getPricingPhases().getPricingPhaseList();
+                        ProductDetails.PricingPhase phase = phases.get(0);
                         m_microsCode = phase.getPriceCurrencyCode();
                         m_microsPrices[titleIndex] = phase.getPriceAmountMicros();
-                        m_freeTrialPeriod = phase.getBillingPeriod();
-                        m_subscriptionPeriod = phase.getBillingPeriod();
+                        if(phase.getPriceAmountMicros() == 0) {
+                            m_freeTrialPeriod = phase.getBillingPeriod();
+                        }
+                        m_subscriptionPeriod = phases.get(phases.size() - 1).getBillingPeriod();
                         titleIndex++;
                     }
                 } catch (Exception e) {

@@ -48,7 +48,7 @@ public class AddNetwork {
     }
     private ConsentInformation m_consentInformation;
     public String GetPersonalized() {
-        return (m_consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) ? "1" : "0";
+        return (m_consentInformation == null || m_consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) ? "1" : "0";
     }
     private void Check_UMP(){
         ConsentRequestParameters params = new ConsentRequestParameters
@@ -118,6 +118,7 @@ public class AddNetwork {
                 m_IronSourceAppKey = _appKey;
             } else {
                 PrineRa.PrintLog("AddNetwork", "AddIronSource", "_appKey.length = 0");
+                return;
             }
             Log.e("AdNetworkInit", "AddIronSource Init m_IronSourceAppKey = " + m_IronSourceAppKey);
             DevInfo._get()._activity().runOnUiThread(new Runnable() {

@@ -83,7 +83,7 @@ public class DisplayInfo
 		{
 			if (_HEIGHT_REAL > _HEIGHT)
 			{
-				int height = _HEIGHT + _NAVIGATION_BAR_LENGTH;
+				_HEIGHT = _HEIGHT + _NAVIGATION_BAR_LENGTH;
 			}
 			else
 			{

@@ -40,8 +40,9 @@ public class ExampleBannerAppLovin extends ExampleBanner{
                     ViewGroup adWrapper = DevInfo.getInstance().m_activity.findViewById(android.R.id.content);
                     adWrapper.addView(m_adView);
 
-                    m_adView.setLayoutParams(new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.MATCH_PARENT, DevInfo.getInstance().mc_displayInfo._BANNER_HEIGHT));
+                    m_AdParams = new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, DevInfo.getInstance().mc_displayInfo._BANNER_HEIGHT);
+                    m_adView.setLayoutParams(m_AdParams);
                     SetGravity(_eGravity);
                     Hide();
 

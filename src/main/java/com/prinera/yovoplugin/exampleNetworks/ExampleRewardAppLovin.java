@@ -108,7 +108,9 @@ public class ExampleRewardAppLovin extends ExampleReward{
 
                                 @Override
                                 public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
-                                    m_callback.OnExampleAdUnitRewarded();
+                                    if (fullyWatched) {
+                                        m_callback.OnExampleAdUnitRewarded();
+                                    }
                                 }
                             },
 

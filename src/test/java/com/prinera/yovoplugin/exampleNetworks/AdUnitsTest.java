@@ -134,4 +134,13 @@ public class AdUnitsTest extends GameTest {
         new ExampleReward_ADMOB(Client(IOnClientAdUnit.class)).Load("ca-app-pub-0/reward", 0);
         assertEquals("0", AdRequest.getLastLoaded().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
+
+    @Test
+    public void AdMobBannerLoadsUnderContentRatingTwoBeforeAdMobIsAdded() {
+        StartGame(2);
+        new ExampleBanner_ADMOB(Client(IOnClientAdUnit.class), 1).Load("ca-app-pub-0/banner", 0);
+        Idle();
+        assertEquals(List.of("OnLoaded[]"), m_calls);
+        assertEquals("1", AdRequest.getLastLoaded().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+    }
 }

@@ -68,10 +68,14 @@ public class OnInstallGoogle  extends AOnInstall {
                                                 _utmParams = "utm_source=Empty&utm_medium=organic";
                                         } catch (RemoteException e) {
                                             OnInstallError(_intent, 401);
+                                            return;
                                         } catch (UnsupportedEncodingException e) {
                                             OnInstallError(_intent, 402);
+                                            return;
                                         }
                                         InstallCommit(_utmParams);
+                                    } else {
+                                        OnInstallError(_intent, responseCode);
                                     }
                                 }
 
@@ -102,8 +106,7 @@ public class OnInstallGoogle  extends AOnInstall {
 
     private void OnInstallError(Intent intent, int _errorCode) {
         String _utmParams = GetUTMParams(intent);
-        if (_utmParams.isEmpty() == false)
-            InstallCommit(_utmParams);
+        InstallCommit(_utmParams);
     }
 
     private String GetUTMParams(Intent intent) {

@@ -26,14 +26,16 @@ public class OnInstallHuawei  extends AOnInstall {
                 m_referrerClient.startConnection(new InstallReferrerStateListener() {
                     @Override
                     public void onInstallReferrerSetupFinished(int responseCode) {
+                        String _installRefferer = "";
                         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                             try {
-                                OnDone(m_referrerClient.getInstallReferrer().getInstallReferrer());
+                                _installRefferer = m_referrerClient.getInstallReferrer().getInstallReferrer();
                             } catch (RemoteException e) {
                                 PrineRa.CrashWarn(getClass().getName(), "Get", "401", e.getMessage());
                             }
-                            m_referrerClient.endConnection();
                         }
+                        OnDone(_installRefferer);
+                        m_referrerClient.endConnection();
                     }
 
                     @Override
@@ -42,6 +44,7 @@ public class OnInstallHuawei  extends AOnInstall {
                 });
             } catch (Exception ex) {
                 PrineRa.CrashWarn(getClass().getName(), "Get", "408", ex.getMessage());
+                OnDone("");
             }
         });
     }

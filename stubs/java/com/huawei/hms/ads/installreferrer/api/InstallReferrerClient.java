@@ -1,5 +1,6 @@
 // Stand-in for the AppGallery install referrer (com.huawei.hms.ads.installreferrer.api): the client,
-// which always connects and answers the referrer set through InstallReferrerStandIn. Not the real SDK.
+// which connects with the response set through InstallReferrerStandIn (OK unless set) and answers the referrer
+// set there. Not the real SDK.
 package com.huawei.hms.ads.installreferrer.api;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public class InstallReferrerClient {
 
     public void startConnection(InstallReferrerStateListener listener) {
         new Handler(Looper.getMainLooper()).post(
-                () -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK));
+                () -> listener.onInstallReferrerSetupFinished(InstallReferrerStandIn.responseCode));
     }
 
     public ReferrerDetails getInstallReferrer() throws RemoteException {

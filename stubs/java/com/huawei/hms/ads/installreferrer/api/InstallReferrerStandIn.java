@@ -4,6 +4,7 @@ package com.huawei.hms.ads.installreferrer.api;
 
 public final class InstallReferrerStandIn {
     static volatile String referrer = "";
+    static volatile int responseCode = InstallReferrerClient.InstallReferrerResponse.OK;
 
     private InstallReferrerStandIn() {
     }
@@ -12,7 +13,12 @@ public final class InstallReferrerStandIn {
         referrer = value;
     }
 
+    public static void setResponseCode(int value) {
+        responseCode = value;
+    }
+
     public static void reset() {
         referrer = "";
+        responseCode = InstallReferrerClient.InstallReferrerResponse.OK;
     }
 }
