@@ -49,10 +49,9 @@ public final class BillingStandIn {
 
     // puts a free phase of the given billing period before the subscription's paid phase
     public static void addFreeTrial(String productId, String billingPeriod) {
-        ProductDetails.PricingPhase paid = catalogue.get(productId).getSubscriptionOfferDetails().get(0)
-                .getPricingPhases().getPricingPhaseList().get(0);
-        catalogue.get(productId).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().add(0,
-                new ProductDetails.PricingPhase(0, paid.getPriceCurrencyCode(), "Free", billingPeriod));
+        List<ProductDetails.PricingPhase> phases = catalogue.get(productId).getSubscriptionOfferDetails().get(0)
+                .getPricingPhases().getPricingPhaseList();
+        phases.add(0, new ProductDetails.PricingPhase(0, phases.get(0).getPriceCurrencyCode(), "Free", billingPeriod));
     }
 
     public static void armPaid() {
