@@ -35,7 +35,7 @@ public class RateDialog
 
 					}
 				});
-				if (Build.VERSION.SDK_INT > 16)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
 				{
 					m_mainFrame.setId(View.generateViewId());     // уникальный идентификатор
 				}

@@ -18,7 +18,7 @@ public class ClientID {
                         String _savedBillingID = "";String _savedSDKVersion = "";
                         _savedSDKVersion = String.valueOf(Build.VERSION.SDK_INT);
                         try {
-                            if(Build.VERSION.SDK_INT < 28){
+                            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
                                 _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).versionCode);
                             }
                             else{

@@ -30,7 +30,7 @@ public class DisplayInfo
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = _context.getWindowManager().getDefaultDisplay();
 	
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			display.getRealMetrics(metrics);
 			_WIDTH_REAL = metrics.widthPixels;

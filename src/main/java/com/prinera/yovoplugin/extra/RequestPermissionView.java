@@ -31,7 +31,7 @@ public class RequestPermissionView extends Activity
 
     private void RequestPermissionCamera()
     {
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if(checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED)
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 0x90);
