@@ -118,10 +118,9 @@ public class YProduct {
                 break;
         }
 
-        Long i = 0L;
-        for(i = 0L; i < m_microsPrices.length; i++) {
-            Long price = m_microsPrices[i.intValue()];
-            m_microsPrices[i.intValue()] = (price > 9999) ? price / 10000 : price;
+        for(int i = 0; i < m_microsPrices.length; i++) {
+            long price = m_microsPrices[i];
+            m_microsPrices[i] = (price > 9999) ? price / 10000 : price;
         }
         return this;
     }

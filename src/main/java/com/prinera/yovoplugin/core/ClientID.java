@@ -15,8 +15,8 @@ public class ClientID {
                 new OnSuccessListener<AppSetIdInfo>() {
                     @Override
                     public void onSuccess(AppSetIdInfo appSetIdInfo) {
-                        String _savedBillingID = "";String _savedSDKVersion = "";
-                        _savedSDKVersion = String.valueOf(Build.VERSION.SDK_INT);
+                        String _savedBillingID = "";
+                        String _savedSDKVersion = String.valueOf(Build.VERSION.SDK_INT);
                         try {
                             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
                                 _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).versionCode);
@@ -25,9 +25,7 @@ public class ClientID {
                                 _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).getLongVersionCode());
                             }
                         } catch (Exception e) { }
-                        int _scope = appSetIdInfo.getScope();
-                        String _id = appSetIdInfo.getId();
-                        DevInfo._get()._iOnClient().OnGetClientID(_scope,_id,_savedSDKVersion,_savedBillingID);
+                        DevInfo._get()._iOnClient().OnGetClientID(appSetIdInfo.getScope(),appSetIdInfo.getId(),_savedSDKVersion,_savedBillingID);
                     }
                 });
     }

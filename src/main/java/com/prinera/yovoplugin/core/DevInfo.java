@@ -40,19 +40,16 @@ public class DevInfo{
 
     //GetClientID
     public void GetClientID(){
-        ClientID mi_clientID = new ClientID();
-        mi_clientID.GetClientID(m_activity);
+        new ClientID().GetClientID(m_activity);
     }
     //GetInstallRefferer
     public void GetInstallRefferer(int _appsMarket){
         if(m_activity != null) {
             if (_appsMarket == 0) {
                 //0 = Google
-                OnInstallGoogle mi_InstallGoogle = new OnInstallGoogle();
-                mi_InstallGoogle.Get();
+                new OnInstallGoogle().Get();
             } else if (_appsMarket == 1) {//1 = Huawei
-                OnInstallHuawei mi_installHuawei = new OnInstallHuawei();
-                mi_installHuawei.Get();
+                new OnInstallHuawei().Get();
             }
         }
         else {

@@ -65,7 +65,7 @@ public class DisplayInfo
 	/**********************************************************************/
 	public DisplayInfo SetDevInfo(Activity _context)
 	{
-		int height = (int)((float)_HEIGHT / (float)_DPI);
+		int height = (int)(_HEIGHT / _DPI);
 		
 		_BANNER_HEIGHT = (height < 720 ? 50 : 90);
 		
@@ -133,7 +133,7 @@ public class DisplayInfo
 	{
 		return GetBannerHeight_float() * ((ScenarioBanner.m_gravity == EGravity._TOP ||
 			                                                         		       	 ScenarioBanner.m_gravity == EGravity._TOP_LEFT ||
-			                                                         		  	 ScenarioBanner.m_gravity == EGravity._TOP_RIGHT) ? (float)-1. : (float)1.);
+			                                                         		  	 ScenarioBanner.m_gravity == EGravity._TOP_RIGHT) ? -1f : 1f);
 	}
 	
 	/**********************************************************************/

@@ -17,7 +17,6 @@ public class OnInstallGoogle  extends AOnInstall {
 
     private InstallReferrerClient m_referrerClient = null;
     private Intent _intent = null;
-    private String[] _utmParamsInstall = new String[]{""};
 
 
     @Override
@@ -58,8 +57,7 @@ public class OnInstallGoogle  extends AOnInstall {
                                     String _utmParams = "";
                                     if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                                         try {
-                                            _utmParamsInstall[0] = m_referrerClient.getInstallReferrer().getInstallReferrer();
-                                            _utmParams = _utmParamsInstall[0];
+                                            _utmParams = m_referrerClient.getInstallReferrer().getInstallReferrer();
                                             if (_utmParams.contains("%3D") || _utmParams.contains("%26"))
                                                 _utmParams = URLDecoder.decode(_utmParams, "UTF-8");
                                             if (!_utmParams.contains("utm_"))
