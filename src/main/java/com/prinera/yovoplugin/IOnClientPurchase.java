@@ -6,7 +6,7 @@ public interface IOnClientPurchase {
 	void OnGetProductInfoFinish();
 
 	void OnGetProductInfo(int _gameId,
-						  String _productID_GP, String _productName, String _productDetails, String[] _price, long [] _price_micros, String _price_currency_code_, String _purchase_price_currency_code, String _pictureUrl, String _price_currency_symbol);
+						  String _productID_GP, String _productName, String _productDetails, String[] _tags, long [] _price_micros, String _price_currency_code_, String _freeTrialPeriod, String _subscriptionPeriod, String _offerToken);
 
 	void OnBuyDone(int _gameId, String _billingID_GP, String _productID_GP, String payload, int purchaseState);
 	void OnRestore(int _gameId, String _productID_GP);

@@ -196,11 +196,11 @@ public class RateDialog
 			Set(m_imageStar4,			180.0f,	1.0f,	0.5700f,0.66f,	true);
 			Set(m_imageStar5,			256.0f,	1.0f,	0.8200f,0.66f,	true);
 			Set(m_imageSubmit,		180.0f,	4.0f,	0.5f,	1.0f,	true);
-							//float _size, float _widthMuly, float _coefX, float _coefY, boolean _exchangeMarginY
+							//float _size, float _widthMultiplier, float _coefX, float _coefY, boolean _exchangeMarginY
 
 			m_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, m_staticHeight*0.377f/DevInfo.getInstance().mc_displayInfo._DPI);
-			ViewGroup.MarginLayoutParams marginParams8	= (ViewGroup.MarginLayoutParams) m_title.getLayoutParams();
-			marginParams8.setMargins(0, 0, 0, (int)(m_dialogRect.getLayoutParams().height*0.7f));
+			ViewGroup.MarginLayoutParams marginParamsTitle	= (ViewGroup.MarginLayoutParams) m_title.getLayoutParams();
+			marginParamsTitle.setMargins(0, 0, 0, (int)(m_dialogRect.getLayoutParams().height*0.7f));
 		}
 		else
 		{
@@ -221,21 +221,21 @@ public class RateDialog
 			Set(m_imageStar5,			256.0f,	1.0f,	0.8200f,0.66f,	true);
 			Set(m_imageSubmit,		180.0f,	4.0f,	0.5f,	1.0f,	true);
 			m_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, m_staticHeight*0.233f/DevInfo.getInstance().mc_displayInfo._DPI);
-			ViewGroup.MarginLayoutParams marginParams8	= (ViewGroup.MarginLayoutParams) m_title.getLayoutParams();
-			marginParams8.setMargins(0, 0, 0, (int)(m_dialogRect.getLayoutParams().height*0.7f));
+			ViewGroup.MarginLayoutParams marginParamsTitle	= (ViewGroup.MarginLayoutParams) m_title.getLayoutParams();
+			marginParamsTitle.setMargins(0, 0, 0, (int)(m_dialogRect.getLayoutParams().height*0.7f));
 		}
 	}
 
-	private void Set(ImageView _image, float _size, float _widthMuly, float _coefX, float _coefY, boolean _exchangeMarginY)       // supported method
+	private void Set(ImageView _image, float _size, float _widthMultiplier, float _coefX, float _coefY, boolean _exchangeMarginY)       // supported method
 	{
-		_image.setLayoutParams(new FrameLayout.LayoutParams((int)(_size*_widthMuly), (int)(_size)));
+		_image.setLayoutParams(new FrameLayout.LayoutParams((int)(_size*_widthMultiplier), (int)(_size)));
 		ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) _image.getLayoutParams();
 		int copyY		= 0;
 		if (_exchangeMarginY)
 		{
 			copyY		= (int) (-0.5f * _size);     // дополнительный сдвиг вверх на половину размера
 		}
-		marginParams.setMargins((int)(m_dialogRect.getLayoutParams().width * _coefX + -0.5f * (_size *_widthMuly)), (int)(m_dialogRect.getLayoutParams().height * _coefY + -0.5f * (_size ) + copyY), 0, 0);
+		marginParams.setMargins((int)(m_dialogRect.getLayoutParams().width * _coefX + -0.5f * (_size *_widthMultiplier)), (int)(m_dialogRect.getLayoutParams().height * _coefY + -0.5f * (_size ) + copyY), 0, 0);
 	}
 
 	private void SetTitleText()       // надпись заголовка

@@ -17,7 +17,7 @@ public class YProduct {
     private String   m_subscriptionPeriod = "";
     private String   m_token = "";
     private ProductDetails m_productDetailsGoogle = null;
-    private ProductInfo m_SkuDetailsHuawei = null;
+    private ProductInfo m_productInfoHuawei = null;
 
     public String GetIdProduct () {
         return this.m_idProduct;
@@ -56,20 +56,20 @@ public class YProduct {
     }
 
     public ProductDetails GetProductGoogle () { return this.m_productDetailsGoogle; }
-    public ProductInfo GetProductHuawei () { return this.m_SkuDetailsHuawei; }
+    public ProductInfo GetProductHuawei () { return this.m_productInfoHuawei; }
 
     public YProduct() { }
 
-    public YProduct(ProductInfo productDetails) {
-        m_SkuDetailsHuawei = productDetails;
-        m_idProduct = m_SkuDetailsHuawei.getProductId();
-        m_title = m_SkuDetailsHuawei.getProductName();
-        m_description = m_SkuDetailsHuawei.getProductDesc();
+    public YProduct(ProductInfo productInfo) {
+        m_productInfoHuawei = productInfo;
+        m_idProduct = m_productInfoHuawei.getProductId();
+        m_title = m_productInfoHuawei.getProductName();
+        m_description = m_productInfoHuawei.getProductDesc();
         m_microsPrices = new long[1];
-        m_microsPrices[0] = m_SkuDetailsHuawei.getMicrosPrice();
-        m_microsCode = m_SkuDetailsHuawei.getCurrency();
-        m_freeTrialPeriod = m_SkuDetailsHuawei.getSubFreeTrialPeriod() == null ? "" : m_SkuDetailsHuawei.getSubFreeTrialPeriod();
-        m_subscriptionPeriod = m_SkuDetailsHuawei.getSubSpecialPeriod() == null ? "" : m_SkuDetailsHuawei.getSubSpecialPeriod();
+        m_microsPrices[0] = m_productInfoHuawei.getMicrosPrice();
+        m_microsCode = m_productInfoHuawei.getCurrency();
+        m_freeTrialPeriod = m_productInfoHuawei.getSubFreeTrialPeriod() == null ? "" : m_productInfoHuawei.getSubFreeTrialPeriod();
+        m_subscriptionPeriod = m_productInfoHuawei.getSubSpecialPeriod() == null ? "" : m_productInfoHuawei.getSubSpecialPeriod();
     }
 
     public YProduct SetProductGoogle (ProductDetails productDetails, int purchaseProduct) {

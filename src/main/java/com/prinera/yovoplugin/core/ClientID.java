@@ -15,17 +15,17 @@ public class ClientID {
                 new OnSuccessListener<AppSetIdInfo>() {
                     @Override
                     public void onSuccess(AppSetIdInfo appSetIdInfo) {
-                        String _savedBillingID = "";
+                        String _savedApkVersion = "";
                         String _savedSDKVersion = String.valueOf(Build.VERSION.SDK_INT);
                         try {
                             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P){
-                                _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).versionCode);
+                                _savedApkVersion = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).versionCode);
                             }
                             else{
-                                _savedBillingID = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).getLongVersionCode());
+                                _savedApkVersion = String.valueOf(_activity.getPackageManager().getPackageInfo(_activity.getPackageName(), 0).getLongVersionCode());
                             }
                         } catch (Exception e) { }
-                        DevInfo._get()._iOnClient().OnGetClientID(appSetIdInfo.getScope(),appSetIdInfo.getId(),_savedSDKVersion,_savedBillingID);
+                        DevInfo._get()._iOnClient().OnGetClientID(appSetIdInfo.getScope(),appSetIdInfo.getId(),_savedSDKVersion,_savedApkVersion);
                     }
                 });
     }

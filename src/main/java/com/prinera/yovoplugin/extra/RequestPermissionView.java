@@ -65,13 +65,13 @@ public class RequestPermissionView extends Activity
     }
 
     // Reports the result to the client (0 = granted, 1 = denied) and closes this activity
-    protected void Quit(final int _eButtonResponse)
+    protected void Quit(final int _result)
     {
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(DevInfo._get()._iOnClient() != null)
-                    DevInfo._get()._iOnClient().OnCheckPermissionCamera(_eButtonResponse);
+                    DevInfo._get()._iOnClient().OnCheckPermissionCamera(_result);
                 finish();
             }
         });
