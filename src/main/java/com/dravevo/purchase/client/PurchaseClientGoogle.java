@@ -559,6 +559,20 @@ public class PurchaseClientGoogle extends PurchaseClient
         }
     };
 
+    // a restored purchase counts only once paid, and is acknowledged then
+    private boolean RestoreIsPaid(Purchase _purchase)
+    {
+        if(_purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+        {
+            return false;
+        }
+        if(!_purchase.isAcknowledged())
+        {
+            m_billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build(), mi_restoreAcknowledgeListener);
+        }
+        return true;
+    }
+
     @Override
     protected void RestoreConsumable()
     {
@@ -583,13 +597,9 @@ public class PurchaseClientGoogle extends PurchaseClient
                     {
                         for (Purchase _purchase : list)
                         {
-                            if(_purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+                            if(RestoreIsPaid(_purchase) == false)
                             {
                                 continue;
-                            }
-                            if(!_purchase.isAcknowledged())
-                            {
-                                m_billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build(), mi_restoreAcknowledgeListener);
                             }
                             try
                             {
@@ -634,13 +644,9 @@ public class PurchaseClientGoogle extends PurchaseClient
                     {
                         for (Purchase _purchase : list)
                         {
-                            if(_purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED)
+                            if(RestoreIsPaid(_purchase) == false)
                             {
                                 continue;
-                            }
-                            if(!_purchase.isAcknowledged())
-                            {
-                                m_billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build(), mi_restoreAcknowledgeListener);
                             }
                             try
                             {
